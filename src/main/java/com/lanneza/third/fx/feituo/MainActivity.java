@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.w(TAG, "onCreate: ");
-        setContentView(R.string.pb_forget_password);
+        setContentView(R.layout.activity_main);
 
         instance.registerLifecycle(this);
         //SDK初始化，完成后获取SDK信息
@@ -77,10 +77,10 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         //设置登录的回调
         instance.setLoginCallback(this);
         Button debugButton = (Button) findViewById(R.id.auto_start_speed_test_tv);
-        FxGlobalUtil.instance().getDebugConfig();
+        debugButton.setOnClickListener(v -> onDebugConfigClick(FxGlobalUtil.instance().getDebugConfig(), v));
         debugButton.setText(2131624036);
         Button platformButton = (Button) findViewById(R.id.beginning);
-        FxGlobalUtil.instance().getPlatformDebugConfig();
+        platformButton.setOnClickListener(v -> onPlatformDebugConfigClick(FxGlobalUtil.instance().getPlatformDebugConfig(), v));
         platformButton.setText(2131624035);
         findViewById(R.id.binding_phone_number_text).setOnClickListener((v) -> {
             UriTipDialog.show(this);

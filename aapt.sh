@@ -1,0 +1,17 @@
+#!/usr/bin/env bash
+# Build step (run by Maven): each AAR's classes go to target/classes, each non-empty res/ to aapt,
+# which makes R for the app and every library, and the resource apk that Robolectric loads.
+set -e
+t=target
+rm -rf $t/aar-x; mkdir -p $t/classes $t/generated-sources/r
+res=(); pkgs=()
+for a in $t/aar/*.aar; do
+  d=$t/aar-x/$(basename "$a" .aar); mkdir -p "$d"; unzip -qo "$a" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
+  if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
+    res+=(-S "$d/res"); pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
+  fi
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/app.ap_
