@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Build step (run by Maven): each AAR's classes go to target/classes, each non-empty res/ to aapt,
-# which makes R for the app and every library, and the resource apk that Robolectric loads.
+# Run by Maven: AARs' classes to target/classes; app and AAR res to aapt, for R and the resource apk.
 set -e
 t=target
 rm -rf $t/aar-x; mkdir -p $t/classes $t/generated-sources/r

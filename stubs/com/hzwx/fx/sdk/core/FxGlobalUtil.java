@@ -8,13 +8,17 @@ import com.hzwx.fx.sdk.core.listener.DebugConfig;
 import com.hzwx.fx.sdk.core.listener.DebugConfig.Config;
 import com.hzwx.fx.sdk.core.utils.AppUtil;
 
-/** Stand-in for the publishing SDK: its settings (manifest meta-data) and environment configs. */
+/** SDK stand-in: settings (manifest meta-data) and the two environment configs. */
 public class FxGlobalUtil {
     private static final FxGlobalUtil INSTANCE = new FxGlobalUtil();
     Context context;
 
     public static FxGlobalUtil instance() {
         return INSTANCE;
+    }
+
+    String meta(String key) {
+        return AppUtil.getMetaData(context, key, null);
     }
 
     public DebugConfig getDebugConfig() {
@@ -26,12 +30,11 @@ public class FxGlobalUtil {
     }
 
     public String getHost() {
-        return AppUtil.getMetaData(context, "FX_HOST", null);
+        return meta("FX_HOST");
     }
 
     public void showPlatformTip(Activity activity) {
-        showMessage(activity, "平台信息", "地址：" + getHost() + "\n环境：" + getPlatformDebugConfig().getConfig()
-                + "\n游戏：" + AppUtil.getMetaData(activity, "FX_GAME_ID", null) + "\n渠道：" + AppUtil.getMetaData(activity, "FX_CHANNEL", null));
+        showMessage(activity, "平台", getHost() + " " + getPlatformDebugConfig().getConfig());
     }
 
     static void showMessage(Activity activity, String title, String message) {

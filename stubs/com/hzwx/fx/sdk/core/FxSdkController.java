@@ -5,40 +5,24 @@ import android.app.AlertDialog;
 import android.arch.lifecycle.GenericLifecycleObserver;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
-import com.hzwx.fx.sdk.core.entity.FxAuthInfo;
-import com.hzwx.fx.sdk.core.entity.FxInitConfig;
-import com.hzwx.fx.sdk.core.entity.FxResult;
-import com.hzwx.fx.sdk.core.entity.PayParams;
-import com.hzwx.fx.sdk.core.entity.Report;
-import com.hzwx.fx.sdk.core.entity.RequestParams;
-import com.hzwx.fx.sdk.core.entity.RoleMessage;
+import com.hzwx.fx.sdk.core.entity.*;
 import com.hzwx.fx.sdk.core.listener.LoginCallback;
 import com.hzwx.fx.sdk.core.utils.AppUtil;
 
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
+import java.util.*;
+import java.util.function.*;
 
-/**
- * Stand-in for the publishing SDK (sign-in, billing and ads can't be had here): each call shows a dialog,
- * a toast or a log line made from what the game hands it. Billing answers unpaid, VIP answers "not VIP".
- */
+/** SDK stand-in (sign-in, billing, ads): each call shows a dialog, a toast or a log line; billing answers unpaid. */
 public class FxSdkController {
     public static final String TAG = "FxSDK";
+    private final FxGlobalUtil global = FxGlobalUtil.instance();
     private LoginCallback loginCallback;
     private String userName;
     private TextView floatBall;
@@ -52,31 +36,24 @@ public class FxSdkController {
     }
 
     public void init(Activity activity, FxInitConfig config, Runnable done) {
-        FxGlobalUtil.instance().context = activity.getApplicationContext();
-        Log.i(TAG, "init: game " + AppUtil.getMetaData(activity, "FX_GAME_ID", null) + ", host " + FxGlobalUtil.instance().getHost());
+        global.context = activity.getApplicationContext();
+        Log.i(TAG, "init: game " + global.meta("FX_GAME_ID") + ", host " + global.getHost());
         done.run();
     }
 
     public void getSDkInfo(InfoCallback callback) {
-        FxGlobalUtil global = FxGlobalUtil.instance();
-        Map<String, String> info = new LinkedHashMap<>();
-        for (String key : Arrays.asList("FX_GAME_ID", "FX_CHANNEL", "FX_HOST")) {
-            info.put(key, AppUtil.getMetaData(global.context, key, null));
-        }
-        info.put("sdkConfig", global.getDebugConfig().getConfig().getConfig());
-        info.put("platformConfig", global.getPlatformDebugConfig().getConfig().getConfig());
-        callback.onInfo(0, info, "ok");
+        callback.onInfo(0, Map.of("channel", global.meta("FX_CHANNEL"), "sdk", global.getDebugConfig().getConfig().toString(),
+                "platform", global.getPlatformDebugConfig().getConfig().toString()), "ok");
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        Log.d(TAG, "onCreate: " + activity.getLocalClassName() + ", saved state " + savedInstanceState);
+        Log.d(TAG, "onCreate: " + savedInstanceState);
     }
 
     public void setLoginCallback(LoginCallback callback) {
         loginCallback = callback;
     }
 
-    /** A small login dialog: an account signs in, an empty one fails, cancel cancels. */
     public void login(Activity activity) {
         EditText account = new EditText(activity);
         account.setHint("账号");
@@ -88,9 +65,8 @@ public class FxSdkController {
                         return;
                     }
                     String code = name + "." + AppUtil.md5(name + System.nanoTime()).substring(0, 8);
-                    loginCallback.loginResult(FxResult.SUCCESS, new FxAuthInfo(code, AppUtil.getMetaData(activity, "FX_CHANNEL", null),
-                            activity.getPackageName(), AppUtil.getMetaData(activity, "FX_GAME_ID", null),
-                            AppUtil.getMetaData(activity, "FX_GAME_SECRET", null)), "ok", false);
+                    loginCallback.loginResult(FxResult.SUCCESS, new FxAuthInfo(code, global.meta("FX_CHANNEL"),
+                            activity.getPackageName(), global.meta("FX_GAME_ID"), global.meta("FX_GAME_SECRET")), "ok", false);
                 })
                 .setNegativeButton("取消", (dialog, which) -> loginCallback.loginResult(FxResult.CANCEL, null, "取消登录", false))
                 .show();
@@ -98,7 +74,6 @@ public class FxSdkController {
 
     public void initUserInfo(Activity activity, String accessToken, String userId, String userName) {
         this.userName = userName;
-        Log.i(TAG, "initUserInfo: " + userName + " (" + userId + ")");
         Toast.makeText(activity, "欢迎，" + userName, Toast.LENGTH_SHORT).show();
     }
 
@@ -107,7 +82,7 @@ public class FxSdkController {
     }
 
     public void logout(boolean switching) {
-        Log.i(TAG, "logout: " + userName + (switching ? ", switching account" : ""));
+        Log.i(TAG, "logout: " + userName + ", switching " + switching);
         userName = null;
     }
 
@@ -117,7 +92,6 @@ public class FxSdkController {
     }
 
     public void isVIP(Consumer<Boolean> callback) {
-        Log.i(TAG, "isVIP: no payment, not VIP");
         callback.accept(false);
     }
 
@@ -127,21 +101,16 @@ public class FxSdkController {
 
     public void pay(Activity activity, PayParams params, BiConsumer<FxResult, String> callback) {
         Log.i(TAG, "pay: " + AppUtil.toJson(params));
-        callback.accept(FxResult.FAILURE, "未支付：" + params.getMoney() + "元（支付不可用）");
+        callback.accept(FxResult.FAILURE, "未支付：" + params.getMoney() + "元（无支付服务）");
     }
 
     public void showFloat(Activity activity) {
         dismissFloat();
         floatBall = new TextView(activity);
         floatBall.setText("FX");
-        floatBall.setTextColor(Color.WHITE);
-        floatBall.setGravity(Gravity.CENTER);
-        GradientDrawable ball = new GradientDrawable();
-        ball.setShape(GradientDrawable.OVAL);
-        ball.setColor(0xDD3F51B5);
-        floatBall.setBackground(ball);
+        floatBall.setBackgroundColor(0xFFFFC107);
         ((ViewGroup) activity.getWindow().getDecorView())
-                .addView(floatBall, new FrameLayout.LayoutParams(120, 120, Gravity.END | Gravity.CENTER_VERTICAL));
+                .addView(floatBall, new FrameLayout.LayoutParams(96, 96, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
     public void dismissFloat() {
@@ -156,16 +125,12 @@ public class FxSdkController {
     }
 
     public void showStimulateAd(Activity activity, RequestParams params) {
-        String text = "广告位 " + params.getAdCodeId() + "：暂无广告";
-        Log.i(TAG, "showStimulateAd: " + text);
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "广告位 " + params.getAdCodeId() + "：暂无广告", Toast.LENGTH_SHORT).show();
     }
 
     public void exitApp(Activity activity) {
-        new AlertDialog.Builder(activity).setTitle("退出游戏？")
-                .setPositiveButton("退出", (dialog, which) -> AppUtil.exitApp(activity))
-                .setNegativeButton("取消", null)
-                .show();
+        new AlertDialog.Builder(activity).setTitle("退出游戏？").setNegativeButton("取消", null)
+                .setPositiveButton("退出", (dialog, which) -> AppUtil.exitApp(activity)).show();
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -173,7 +138,7 @@ public class FxSdkController {
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        Log.d(TAG, "onRequestPermissionsResult: " + requestCode + ", " + Arrays.toString(permissions) + ", " + Arrays.toString(grantResults));
+        Log.d(TAG, "onRequestPermissionsResult: " + requestCode + Arrays.toString(grantResults));
     }
 
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {

@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** Stand-in for the publishing SDK: hands a successful body to onResponse(call, body); what that throws, an HTTP error or a failed call go to onFailure. */
+/** SDK stand-in: the body goes to onResponse(call, body); what that throws, or a failed call, to onFailure. */
 public abstract class EntityCallback<T> implements Callback<T> {
 
     public abstract void onResponse(Call<T> call, T body) throws Exception;

@@ -1,6 +1,6 @@
 package com.hzwx.fx.sdk.core.api;
 
-/** Stand-in for the publishing SDK: the platform's answer, {"ret":…,"msg":…,"content":…}. */
+/** SDK stand-in: the platform's answer. */
 public class Resp<T> {
     private int ret;
     private String msg;

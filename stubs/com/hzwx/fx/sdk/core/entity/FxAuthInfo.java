@@ -1,12 +1,8 @@
 package com.hzwx.fx.sdk.core.entity;
 
-/** Stand-in for the publishing SDK: what a successful login hands the game for its second verification. */
+/** SDK stand-in: what a login hands the game. */
 public class FxAuthInfo {
-    private final String authorizeCode;
-    private final String channel;
-    private final String extInfo;
-    private final String gameId;
-    private final String gameSecret;
+    private final String authorizeCode, channel, extInfo, gameId, gameSecret;
 
     public FxAuthInfo(String authorizeCode, String channel, String extInfo, String gameId, String gameSecret) {
         this.authorizeCode = authorizeCode;
@@ -16,23 +12,9 @@ public class FxAuthInfo {
         this.gameSecret = gameSecret;
     }
 
-    public String getAuthorizeCode() {
-        return authorizeCode;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
-    public String getExtInfo() {
-        return extInfo;
-    }
-
-    public String getGameId() {
-        return gameId;
-    }
-
-    public String getGameSecret() {
-        return gameSecret;
-    }
+    public String getAuthorizeCode() { return authorizeCode; }
+    public String getChannel() { return channel; }
+    public String getExtInfo() { return extInfo; }
+    public String getGameId() { return gameId; }
+    public String getGameSecret() { return gameSecret; }
 }

@@ -1,5 +1,5 @@
 package com.hzwx.fx.sdk.core.entity;
 
-/** Stand-in for the publishing SDK: init options; the demo sets none, the settings are manifest meta-data. */
+/** SDK stand-in: init options; the settings are manifest meta-data. */
 public class FxInitConfig {
 }

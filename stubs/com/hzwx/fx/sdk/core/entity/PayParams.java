@@ -1,84 +1,25 @@
 package com.hzwx.fx.sdk.core.entity;
 
-/** Stand-in for the publishing SDK: an order to pay. */
+/** SDK stand-in: an order. */
 public class PayParams {
-    private String cpTradeNo;
-    private String serverID;
-    private String serverName;
-    private String roleID;
-    private String accessToken;
-    private String roleLevel;
-    private String roleVipLevel;
-    private String roleName;
-    private int money;
-    private int rate;
-    private String productDesc;
-    private String productID;
-    private String productName;
-    private String productNumber;
-    private String notifyUrl;
+    private String cpTradeNo, serverID, serverName, roleID, accessToken, roleLevel, roleVipLevel, roleName;
+    private String productDesc, productID, productName, productNumber, notifyUrl;
+    private int money, rate;
 
-    public int getMoney() {
-        return money;
-    }
-
-    public void setCpTradeNo(String cpTradeNo) {
-        this.cpTradeNo = cpTradeNo;
-    }
-
-    public void setServerID(String serverID) {
-        this.serverID = serverID;
-    }
-
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
-
-    public void setRoleID(String roleID) {
-        this.roleID = roleID;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public void setRoleLevel(String roleLevel) {
-        this.roleLevel = roleLevel;
-    }
-
-    public void setRoleVipLevel(String roleVipLevel) {
-        this.roleVipLevel = roleVipLevel;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
-
-    public void setMoney(int money) {
-        this.money = money;
-    }
-
-    public void setRate(int rate) {
-        this.rate = rate;
-    }
-
-    public void setProductDesc(String productDesc) {
-        this.productDesc = productDesc;
-    }
-
-    public void setProductID(String productID) {
-        this.productID = productID;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
-
-    public void setProductNumber(String productNumber) {
-        this.productNumber = productNumber;
-    }
-
-    public void setNotifyUrl(String notifyUrl) {
-        this.notifyUrl = notifyUrl;
-    }
+    public int getMoney() { return money; }
+    public void setCpTradeNo(String value) { cpTradeNo = value; }
+    public void setServerID(String value) { serverID = value; }
+    public void setServerName(String value) { serverName = value; }
+    public void setRoleID(String value) { roleID = value; }
+    public void setAccessToken(String value) { accessToken = value; }
+    public void setRoleLevel(String value) { roleLevel = value; }
+    public void setRoleVipLevel(String value) { roleVipLevel = value; }
+    public void setRoleName(String value) { roleName = value; }
+    public void setMoney(int value) { money = value; }
+    public void setRate(int value) { rate = value; }
+    public void setProductDesc(String value) { productDesc = value; }
+    public void setProductID(String value) { productID = value; }
+    public void setProductName(String value) { productName = value; }
+    public void setProductNumber(String value) { productNumber = value; }
+    public void setNotifyUrl(String value) { notifyUrl = value; }
 }

@@ -1,34 +1,13 @@
 package com.hzwx.fx.sdk.core.entity;
 
-/** Stand-in for the publishing SDK: an ad request. */
+/** SDK stand-in: an ad request. */
 public class RequestParams {
-    private String adCodeId;
-    private String roleId;
-    private String roleName;
-    private String serverId;
-    private String serverName;
+    private String adCodeId, roleId, roleName, serverId, serverName;
 
-    public String getAdCodeId() {
-        return adCodeId;
-    }
-
-    public void setAdCodeId(String adCodeId) {
-        this.adCodeId = adCodeId;
-    }
-
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
-
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
-    }
-
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
+    public String getAdCodeId() { return adCodeId; }
+    public void setAdCodeId(String value) { adCodeId = value; }
+    public void setRoleId(String value) { roleId = value; }
+    public void setRoleName(String value) { roleName = value; }
+    public void setServerId(String value) { serverId = value; }
+    public void setServerName(String value) { serverName = value; }
 }

@@ -3,66 +3,24 @@ package com.hzwx.fx.sdk.core.entity;
 import java.math.BigDecimal;
 import java.util.Date;
 
-/** Stand-in for the publishing SDK: the role that a report is about. */
+/** SDK stand-in: a role to report. */
 public class RoleMessage {
-    private String roleId;
-    private String roleName;
-    private String serverId;
-    private String serverName;
-    private int level;
-    private String guild;
-    private BigDecimal money;
+    private String roleId, roleName, serverId, serverName, guild;
+    private int level, vipLevel, turnLevel;
     private long battlePower;
-    private BigDecimal totalRecharge;
-    private int vipLevel;
+    private BigDecimal money, totalRecharge;
     private Date serverCreatedTime;
-    private int turnLevel;
 
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
-
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
-    }
-
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public void setGuild(String guild) {
-        this.guild = guild;
-    }
-
-    public void setMoney(BigDecimal money) {
-        this.money = money;
-    }
-
-    public void setBattlePower(long battlePower) {
-        this.battlePower = battlePower;
-    }
-
-    public void setTotalRecharge(BigDecimal totalRecharge) {
-        this.totalRecharge = totalRecharge;
-    }
-
-    public void setVipLevel(int vipLevel) {
-        this.vipLevel = vipLevel;
-    }
-
-    public void setServerCreatedTime(Date serverCreatedTime) {
-        this.serverCreatedTime = serverCreatedTime;
-    }
-
-    public void setTurnLevel(int turnLevel) {
-        this.turnLevel = turnLevel;
-    }
+    public void setRoleId(String value) { roleId = value; }
+    public void setRoleName(String value) { roleName = value; }
+    public void setServerId(String value) { serverId = value; }
+    public void setServerName(String value) { serverName = value; }
+    public void setLevel(int value) { level = value; }
+    public void setGuild(String value) { guild = value; }
+    public void setMoney(BigDecimal value) { money = value; }
+    public void setBattlePower(long value) { battlePower = value; }
+    public void setTotalRecharge(BigDecimal value) { totalRecharge = value; }
+    public void setVipLevel(int value) { vipLevel = value; }
+    public void setServerCreatedTime(Date value) { serverCreatedTime = value; }
+    public void setTurnLevel(int value) { turnLevel = value; }
 }

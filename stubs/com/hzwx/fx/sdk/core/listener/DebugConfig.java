@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for the publishing SDK: a short list of environments and the chosen one, kept in SharedPreferences. */
+/** SDK stand-in: environments and the one chosen, kept in SharedPreferences. */
 public class DebugConfig {
     private final SharedPreferences preferences;
     private final String key;
@@ -24,12 +24,7 @@ public class DebugConfig {
 
     public Config getConfig() {
         String value = preferences.getString(key, null);
-        for (Config config : configs) {
-            if (config.getConfig().equals(value)) {
-                return config;
-            }
-        }
-        return configs.get(0);
+        return configs.stream().filter(config -> config.getConfig().equals(value)).findFirst().orElse(configs.get(0));
     }
 
     public void setConfig(String config) {
@@ -37,21 +32,16 @@ public class DebugConfig {
     }
 
     public static class Config {
-        private final String name;
-        private final String config;
+        private final String name, config;
 
         public Config(String name, String config) {
             this.name = name;
             this.config = config;
         }
 
-        public String getConfig() {
-            return config;
-        }
+        public String getConfig() { return config; }
 
         @Override
-        public String toString() {
-            return name;
-        }
+        public String toString() { return name; }
     }
 }

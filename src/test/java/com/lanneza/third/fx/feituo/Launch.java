@@ -1,9 +1,7 @@
 package com.lanneza.third.fx.feituo;
 
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.content.*;
+import android.graphics.*;
 import android.view.View;
 
 import com.hzwx.fx.sdk.core.utils.AppUtil;
@@ -11,9 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -22,7 +18,7 @@ import java.net.URI;
 
 import platform.SignInServer;
 
-/** The start (mvn -B test -Dtest=Launch): the sign-in server stand-in, then MainActivity as Android launches it; the screen goes to target/launch.png. */
+/** The start, run by name: the sign-in server stand-in, MainActivity as Android launches it, its screen in target/launch.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
@@ -30,7 +26,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
-        Application app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         HttpServer server = SignInServer.start(URI.create(AppUtil.getMetaData(app, "FX_HOST", null)).getPort(),
                 AppUtil.getMetaData(app, "FX_GAME_SECRET", null));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
