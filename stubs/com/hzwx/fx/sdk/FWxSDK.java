@@ -6,7 +6,5 @@ import com.hzwx.fx.sdk.core.FxSdkController;
 public class FWxSDK {
     private static final FxSdkController CONTROLLER = new FxSdkController();
 
-    public static FxSdkController getInstance() {
-        return CONTROLLER;
-    }
+    public static FxSdkController getInstance() { return CONTROLLER; }
 }

@@ -13,13 +13,9 @@ public class FxGlobalUtil {
     private static final FxGlobalUtil INSTANCE = new FxGlobalUtil();
     Context context;
 
-    public static FxGlobalUtil instance() {
-        return INSTANCE;
-    }
+    public static FxGlobalUtil instance() { return INSTANCE; }
 
-    String meta(String key) {
-        return AppUtil.getMetaData(context, key, null);
-    }
+    String meta(String key) { return AppUtil.getMetaData(context, key, null); }
 
     public DebugConfig getDebugConfig() {
         return new DebugConfig(context, "sdk", new Config("SDK正式环境", "release"), new Config("SDK测试环境", "test"));
@@ -29,13 +25,9 @@ public class FxGlobalUtil {
         return new DebugConfig(context, "platform", new Config("平台正式环境", "release"), new Config("平台测试环境", "test"));
     }
 
-    public String getHost() {
-        return meta("FX_HOST");
-    }
+    public String getHost() { return meta("FX_HOST"); }
 
-    public void showPlatformTip(Activity activity) {
-        showMessage(activity, "平台", getHost() + " " + getPlatformDebugConfig().getConfig());
-    }
+    public void showPlatformTip(Activity activity) { showMessage(activity, "平台", getHost() + " " + getPlatformDebugConfig().getConfig()); }
 
     static void showMessage(Activity activity, String title, String message) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton("确定", null).show();

@@ -1,15 +1,13 @@
 package com.hzwx.fx.sdk.core;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.arch.lifecycle.GenericLifecycleObserver;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
-import android.view.Gravity;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.*;
 
 import com.hzwx.fx.sdk.core.entity.*;
@@ -46,13 +44,9 @@ public class FxSdkController {
                 "platform", global.getPlatformDebugConfig().getConfig().toString()), "ok");
     }
 
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-        Log.d(TAG, "onCreate: " + savedInstanceState);
-    }
+    public void onCreate(Activity activity, Bundle savedInstanceState) { Log.d(TAG, "onCreate: " + savedInstanceState); }
 
-    public void setLoginCallback(LoginCallback callback) {
-        loginCallback = callback;
-    }
+    public void setLoginCallback(LoginCallback callback) { loginCallback = callback; }
 
     public void login(Activity activity) {
         EditText account = new EditText(activity);
@@ -64,7 +58,7 @@ public class FxSdkController {
                         loginCallback.loginResult(FxResult.FAILURE, null, "账号为空", false);
                         return;
                     }
-                    String code = name + "." + AppUtil.md5(name + System.nanoTime()).substring(0, 8);
+                    String code = name + "." + System.nanoTime();
                     loginCallback.loginResult(FxResult.SUCCESS, new FxAuthInfo(code, global.meta("FX_CHANNEL"),
                             activity.getPackageName(), global.meta("FX_GAME_ID"), global.meta("FX_GAME_SECRET")), "ok", false);
                 })
@@ -77,9 +71,7 @@ public class FxSdkController {
         Toast.makeText(activity, "欢迎，" + userName, Toast.LENGTH_SHORT).show();
     }
 
-    public boolean isLogin() {
-        return userName != null;
-    }
+    public boolean isLogin() { return userName != null; }
 
     public void logout(boolean switching) {
         Log.i(TAG, "logout: " + userName + ", switching " + switching);
@@ -91,13 +83,9 @@ public class FxSdkController {
         login(activity);
     }
 
-    public void isVIP(Consumer<Boolean> callback) {
-        callback.accept(false);
-    }
+    public void isVIP(Consumer<Boolean> callback) { callback.accept(false); }
 
-    public void showVIPCustomerWindow(Activity activity) {
-        FxGlobalUtil.showMessage(activity, "VIP客服", "当前账号不是VIP，暂无专属客服");
-    }
+    public void showVIPCustomerWindow(Activity activity) { FxGlobalUtil.showMessage(activity, "VIP客服", "当前账号不是VIP，暂无专属客服"); }
 
     public void pay(Activity activity, PayParams params, BiConsumer<FxResult, String> callback) {
         Log.i(TAG, "pay: " + AppUtil.toJson(params));
@@ -120,9 +108,7 @@ public class FxSdkController {
         }
     }
 
-    public void reportedData(Report report, RoleMessage message) {
-        Log.i(TAG, "report " + report + ": " + AppUtil.toJson(message));
-    }
+    public void reportedData(Report report, RoleMessage message) { Log.i(TAG, "report " + report + ": " + AppUtil.toJson(message)); }
 
     public void showStimulateAd(Activity activity, RequestParams params) {
         Toast.makeText(activity, "广告位 " + params.getAdCodeId() + "：暂无广告", Toast.LENGTH_SHORT).show();
@@ -141,11 +127,7 @@ public class FxSdkController {
         Log.d(TAG, "onRequestPermissionsResult: " + requestCode + Arrays.toString(grantResults));
     }
 
-    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        Log.d(TAG, "onConfigurationChanged: " + newConfig);
-    }
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) { Log.d(TAG, "onConfigurationChanged: " + newConfig); }
 
-    public void onNewIntent(Activity activity, Intent intent) {
-        Log.d(TAG, "onNewIntent: " + intent);
-    }
+    public void onNewIntent(Activity activity, Intent intent) { Log.d(TAG, "onNewIntent: " + intent); }
 }

@@ -27,7 +27,5 @@ public abstract class EntityCallback<T> implements Callback<T> {
     }
 
     @Override
-    public void onFailure(Call<T> call, Throwable t) {
-        Log.w(FxSdkController.TAG, "request failed: " + call.request().url(), t);
-    }
+    public void onFailure(Call<T> call, Throwable t) { Log.w(FxSdkController.TAG, "request failed", t); }
 }

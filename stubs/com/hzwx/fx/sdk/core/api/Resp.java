@@ -6,11 +6,7 @@ public class Resp<T> {
     private String msg;
     private T content;
 
-    public int getRet() {
-        return ret;
-    }
+    public int getRet() { return ret; }
 
-    public T getContent() {
-        return content;
-    }
+    public T getContent() { return content; }
 }

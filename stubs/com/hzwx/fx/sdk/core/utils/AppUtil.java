@@ -3,14 +3,12 @@ package com.hzwx.fx.sdk.core.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import com.google.gson.Gson;
 
 import java.math.BigInteger;
-import java.net.InetAddress;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -40,9 +38,7 @@ public class AppUtil {
         }
     }
 
-    public static String toJson(Object object) {
-        return GSON.toJson(object);
-    }
+    public static String toJson(Object object) { return GSON.toJson(object); }
 
     /** Retrofit with Gson; callbacks come on the main thread, as on a device. */
     public static Retrofit makeRetrofit(String baseUrl) {
@@ -53,12 +49,10 @@ public class AppUtil {
     public static String getLocalIpAddress() {
         try {
             return InetAddress.getLocalHost().getHostAddress();
-        } catch (Exception e) {
-            return InetAddress.getLoopbackAddress().getHostAddress();
+        } catch (UnknownHostException e) {
+            return null;
         }
     }
 
-    public static void exitApp(Activity activity) {
-        activity.finish();
-    }
+    public static void exitApp(Activity activity) { activity.finish(); }
 }

@@ -18,7 +18,7 @@ import java.net.URI;
 
 import platform.SignInServer;
 
-/** The start, run by name: the sign-in server stand-in, MainActivity as Android launches it, its screen in target/launch.png. */
+/** The start: the sign-in server, then MainActivity as Android launches it; the screen goes to target/launch.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
@@ -29,7 +29,7 @@ public class Launch {
         Context app = RuntimeEnvironment.getApplication();
         HttpServer server = SignInServer.start(URI.create(AppUtil.getMetaData(app, "FX_HOST", null)).getPort(),
                 AppUtil.getMetaData(app, "FX_GAME_SECRET", null));
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         View screen = Robolectric.buildActivity(MainActivity.class, intent).setup().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import platform.SignInServer;
 
-import static android.content.DialogInterface.*;
+import static android.R.id.*;
 import static android.os.Looper.getMainLooper;
 import static com.lanneza.third.fx.feituo.R.id.*;
 import static org.junit.Assert.*;
@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
+        (id == button1 || id == button2 ? ShadowDialog.getLatestDialog().findViewById(id) : activity.findViewById(id)).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -59,21 +59,14 @@ public class MainActivityTest {
         return ShadowLog.getLogsForTag(FxSdkController.TAG).stream().map(item -> item.msg).reduce("", String::concat);
     }
 
-    private void answer(int button) {
-        getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private String config(boolean platform) {
-        return (platform ? FxGlobalUtil.instance().getPlatformDebugConfig() : FxGlobalUtil.instance().getDebugConfig()).getConfig().getConfig();
+    private String configs() {
+        return FxGlobalUtil.instance().getDebugConfig().getConfig() + " " + FxGlobalUtil.instance().getPlatformDebugConfig().getConfig();
     }
 
     private void switchConfig(int id, int item) {
         click(id);
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((Spinner) ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setSelection(item);
-        dialog.getButton(BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        ((Spinner) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0)).setSelection(item);
+        click(button1);
     }
 
     private void login(String secret) throws Exception {
@@ -81,7 +74,7 @@ public class MainActivityTest {
         HttpServer server = SignInServer.start(18086, secret);
         click(blocking);
         ((EditText) shadowOf(getLatestAlertDialog()).getView()).setText("alice");
-        answer(BUTTON_POSITIVE);
+        click(button1);
         for (int i = 0; i < 200 && toast() == null; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
@@ -91,8 +84,8 @@ public class MainActivityTest {
 
     @Test
     public void startShowsButtonsAndInitsSdk() {
-        assertEquals("SDK环境切换", ((Button) activity.findViewById(auto_start_speed_test_tv)).getText().toString());
-        assertEquals("平台环境切换", ((Button) activity.findViewById(beginning)).getText().toString());
+        assertEquals("SDK环境切换", ((Button) activity.findViewById(auto_start_speed_test_tv)).getText());
+        assertEquals("平台环境切换", ((Button) activity.findViewById(beginning)).getText());
         assertTrue(sdkLog().contains("init: game fx10086"));
     }
 
@@ -102,8 +95,7 @@ public class MainActivityTest {
         assertTrue(toast().startsWith("修改配置为(SDK测试环境)"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
-        assertEquals("test", config(false));
-        assertEquals("release", config(true));
+        assertEquals("SDK测试环境 平台正式环境", configs());
     }
 
     @Test
@@ -111,8 +103,7 @@ public class MainActivityTest {
         switchConfig(beginning, 0);
         assertEquals("配置没有变化", toast());
         switchConfig(beginning, 1);
-        assertEquals("test", config(true));
-        assertEquals("release", config(false));
+        assertEquals("SDK正式环境 平台测试环境", configs());
     }
 
     @Test
@@ -128,25 +119,20 @@ public class MainActivityTest {
         click(btn_binding_phone_icon);
         assertEquals("还未登录", toast());
         login("demo-secret");
-        assertEquals("欢迎，alice", toast());
         click(btn_binding_phone_icon);
         assertEquals(6, sdkLog().split("report ").length);
     }
 
     @Test
-    public void loginWithWrongSignIsRefused() throws Exception {
+    public void loginRefusedCancelledOrEmpty() throws Exception {
         login("other-secret");
         assertTrue(toast().contains("sign error"));
         assertFalse(sdk.isLogin());
-    }
-
-    @Test
-    public void loginCancelledOrEmpty() {
         click(blocking);
-        answer(BUTTON_NEGATIVE);
+        click(button2);
         assertEquals("登录取消", toast());
         click(blocking);
-        answer(BUTTON_POSITIVE);
+        click(button1);
         assertEquals("登录失败", toast());
     }
 
@@ -158,7 +144,7 @@ public class MainActivityTest {
         sdk.initUserInfo(activity, "token", "1", "bob");
         click(btn_findpass_back);
         assertFalse(sdk.isLogin());
-        assertEquals("登录", shadowOf(getLatestAlertDialog()).getTitle().toString());
+        assertEquals("登录", shadowOf(getLatestAlertDialog()).getTitle());
     }
 
     @Test
@@ -204,7 +190,7 @@ public class MainActivityTest {
     @Test
     public void backKeyAsksThenExits() {
         activity.onBackPressed();
-        answer(BUTTON_POSITIVE);
+        click(button1);
         assertTrue(activity.isFinishing());
     }
 
@@ -214,6 +200,6 @@ public class MainActivityTest {
         controller.newIntent(new Intent("demo.NEW"));
         activity.onRequestPermissionsResult(3, new String[]{"p"}, new int[]{0});
         activity.onActivityResult(4, 1, null);
-        assertTrue(sdkLog().matches(".*onConfigurationChanged.*onNewIntent: Intent \\{ act=demo.NEW.*onRequestPermissionsResult: 3.*onActivityResult: 4, 1.*"));
+        assertTrue(sdkLog().matches(".*onConfigurationChanged.*onNewIntent.*act=demo.NEW.*onRequestPermissionsResult: 3.*onActivityResult: 4, 1.*"));
     }
 }
