@@ -308,6 +308,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                                         instance.initUserInfo(MainActivity.this, content.getAccessToken(), content.getUserId(), content.getUserName());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                 } else {
                                     throw new Exception(("发行二次验证异常 :" + AppUtil.toJson(response)));
