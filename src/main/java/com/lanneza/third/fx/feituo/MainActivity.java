@@ -78,10 +78,10 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         instance.setLoginCallback(this);
         Button debugButton = (Button) findViewById(R.id.auto_start_speed_test_tv);
         debugButton.setOnClickListener(v -> onDebugConfigClick(FxGlobalUtil.instance().getDebugConfig(), v));
-        debugButton.setText(2131624036);
+        debugButton.setText(R.string.sdk_env_switch);
         Button platformButton = (Button) findViewById(R.id.beginning);
         platformButton.setOnClickListener(v -> onPlatformDebugConfigClick(FxGlobalUtil.instance().getPlatformDebugConfig(), v));
-        platformButton.setText(2131624035);
+        platformButton.setText(R.string.platform_env_switch);
         findViewById(R.id.binding_phone_number_text).setOnClickListener((v) -> {
             UriTipDialog.show(this);
         });
