@@ -76,10 +76,10 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         Log.i(TAG, "initFun: ");
         //设置登录的回调
         instance.setLoginCallback(this);
-        Button debugButton = (Button) findViewById(R.id.auto_start_speed_test_tv);
+        Button debugButton = findViewById(R.id.auto_start_speed_test_tv);
         debugButton.setOnClickListener(v -> onDebugConfigClick(FxGlobalUtil.instance().getDebugConfig(), v));
         debugButton.setText(R.string.sdk_env_switch);
-        Button platformButton = (Button) findViewById(R.id.beginning);
+        Button platformButton = findViewById(R.id.beginning);
         platformButton.setOnClickListener(v -> onPlatformDebugConfigClick(FxGlobalUtil.instance().getPlatformDebugConfig(), v));
         platformButton.setText(R.string.platform_env_switch);
         findViewById(R.id.binding_phone_number_text).setOnClickListener((v) -> {
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                     }
                     instance.setConfig(item.getConfig());
                     Toast.makeText(MainActivity.this, String.format("修改配置为(%s)，并已清除浏览器缓存， 稍后会退出游戏", item), Toast.LENGTH_SHORT).show();
-                    new Handler().postDelayed((Runnable) () -> {
+                    new Handler().postDelayed(() -> {
                         AppUtil.exitApp(this);
                     }, 1000);
                 })
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                                         throw e;
                                     }
                                 } else {
-                                    throw new Exception(("发行二次验证异常 :" + AppUtil.toJson(response)));
+                                    throw new Exception("发行二次验证异常 :" + AppUtil.toJson(response));
                                 }
                             }
 
