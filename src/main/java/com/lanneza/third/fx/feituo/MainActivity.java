@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         //关闭悬浮球
         findViewById(R.id.binding_code_edit).setOnClickListener(v -> instance.dismissFloat());
         //测试提交所有的用户信息
-        findViewById(R.id.btn_binding_phone_icon).setOnClickListener(v -> reportLong());
+        findViewById(R.id.btn_binding_phone_icon).setOnClickListener(v -> reportAll());
         //测试提交选择服务器
         findViewById(R.id.btn_customer_back).setOnClickListener(v -> instance.reportedData(Report.SELECT_SERVER_PAGE, makeRoleMessage()));
         //测试提交创建新角色的界面
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         return roleMessage;
     }
 
-    private void reportLong() {
+    private void reportAll() {
         if (!instance.isLogin()) {
             Toast.makeText(this, "还未登录", Toast.LENGTH_SHORT).show();
             return;
@@ -212,13 +212,13 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         instance.reportedData(Report.UPGRADE_LEVEL, message);
     }
 
-    private void switchSdkConfig(DebugConfig instance) {
-        final List<DebugConfig.Config> debugConfigs = instance.getDebugConfigSet();
+    private void switchSdkConfig(DebugConfig config) {
+        final List<DebugConfig.Config> debugConfigs = config.getDebugConfigSet();
         int id = 0;
         ArrayAdapter<DebugConfig.Config> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, debugConfigs.toArray(new DebugConfig.Config[0]));
         for (int i = 0; i < adapter.getCount(); i++) {
             DebugConfig.Config item = adapter.getItem(i);
-            if (instance.getConfig().getConfig().equals(item.getConfig())) {
+            if (config.getConfig().getConfig().equals(item.getConfig())) {
                 id = i;
                 break;
             }
@@ -232,11 +232,11 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                 .setTitle("环境切换（切换后需要重新启动）")
                 .setPositiveButton("确认切换并退出应用", (di, which) -> {
                     DebugConfig.Config item = adapter.getItem(spinner.getSelectedItemPosition());
-                    if (item.getConfig().equals(instance.getConfig().getConfig())) {
+                    if (item.getConfig().equals(config.getConfig().getConfig())) {
                         Toast.makeText(MainActivity.this, "配置没有变化", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    instance.setConfig(item.getConfig());
+                    config.setConfig(item.getConfig());
                     Toast.makeText(MainActivity.this, String.format("修改配置为(%s)，并已清除浏览器缓存， 稍后会退出游戏", item), Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(() -> {
                         AppUtil.exitApp(this);
